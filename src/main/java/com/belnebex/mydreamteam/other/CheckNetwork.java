@@ -1,0 +1,58 @@
+package com.belnebex.mydreamteam.other;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkRequest;
+import android.os.Build;
+
+/**
+ * Checks network availability and publishes it to FantasyKingApp.networkState.
+ */
+public class CheckNetwork {
+    static boolean $assertionsDisabled;
+    Context context;
+
+    public CheckNetwork(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Each call registers another callback that is never unregistered, so call this once per
+     * process.
+     */
+    public void registerNetworkCallback() {
+        try {
+            if (Build.VERSION.SDK_INT >= 26) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+                new NetworkRequest.Builder();
+                // Follows only the system default network, and the callbacks arrive off the main
+                // thread.
+                connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        FantasyKingApp.networkState.postValue(true);
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        FantasyKingApp.networkState.postValue(false);
+                    }
+                });
+            } else {
+                // Older API levels: report the current state once
+                ConnectivityManager connectivityManager = (ConnectivityManager) FantasyKingApp.Companion.applicationContext().getSystemService("connectivity");
+                // getActiveNetworkInfo returns null when no network is active, so the null check
+                // must run first.
+                if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
+                    FantasyKingApp.networkState.postValue(false);
+                } else {
+                    FantasyKingApp.networkState.postValue(true);
+                }
+            }
+        } catch (Exception e) {
+            // Any failure, such as a missing network-state permission, is reported as offline.
+            FantasyKingApp.networkState.postValue(false);
+        }
+    }
+}
