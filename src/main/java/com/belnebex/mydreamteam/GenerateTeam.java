@@ -123,7 +123,7 @@ public class GenerateTeam extends AppCompatActivity {
         // Subscribers asking for a Grand or Small League team get one slide per composition;
         // everyone else gets a single 1-4-3-3 slide.
         if(SharedPrefrencesSubs.getSubscribeValueFromPref(this) && (type.equals("Grand League Team") || type.equals("Small League Team"))) {
-            if(type.equals("Grand League Team") || !type.equals("Small League Team")){
+            if(type.equals("Grand League Team") || type.equals("Small League Team")){
                 for (String cl : compositionList) {
                     // Each count is one digit, so no role can take more than 9 players here.
                     int WKP = Integer.parseInt(cl.substring(0, 1));

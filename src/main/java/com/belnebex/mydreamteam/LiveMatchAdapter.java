@@ -178,9 +178,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             matchViewHolder.relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // `day` is one adapter-wide field, last written by whichever row's timer
-                    // ticked most recently, not necessarily this row's.
-                    if(day > 2 || liveMatch.getTeam1().equals("TBC") || liveMatch.getTeam2().equals("TBC")) {
+                    // Whole days until this row's match starts.
+                    if((liveMatch.getStartTime() - System.currentTimeMillis()) / 86400000 > 2 || liveMatch.getTeam1().equals("TBC") || liveMatch.getTeam2().equals("TBC")) {
                         showCustomPopupAd(context);
 
                     }else {

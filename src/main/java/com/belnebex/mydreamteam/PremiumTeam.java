@@ -625,7 +625,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
 
     }
 
-    private boolean verifyValidSignature(String signedData, String signature) {
+    static boolean verifyValidSignature(String signedData, String signature) {
         try {
             return SecurityKey.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAisQz0cpJp8mafqlq2hAY6cxNTIAdWL2thzb0co2m03apZjkMGSzB6FALyzHvZ9x9XUgt6OgnUqDGZqKg1Yw/Kcjvbp1ttZK30ozmKzkAb6SBxIHpbIe3N1mKzMYMRNp+s0ATOBcKcGp+Gew86XdAw8pcm+70InvD5TsfbFLmsHEKD5VO+9tlS4WvBuHbJES3kGN0g/LW//IYFimlKwCtcF6yau1DutzoU19Y3VauSaYB0u22gULIh+E/gOKVah5I0NrH8Cx3Zb2MV6aE8LD8+BOdTg4unUlVa3/5peA3MwbM9R1pFWjGBENVXLqEyQ0tOjjb1S97jl2K0bQu9+eCiwIDAQAB", signedData, signature);
         } catch (IOException e) {

@@ -208,7 +208,7 @@ class DetailsActivity : AppCompatActivity() {
                         // depends on.
                         Collections.sort(allPlayersList, object : Comparator<SquadData> {
                             override fun compare(o1: SquadData, o2: SquadData): Int {
-                                return o1.point.compareTo(o2.point)
+                                return o1.point!!.compareTo(o2.point!!)
                             }
                         })
 
@@ -227,7 +227,7 @@ class DetailsActivity : AppCompatActivity() {
                         // 10) keeps the six best. With 4 players, max(0, -2) = 0 keeps all four.
                         Collections.sort(topPlayerList, Collections.reverseOrder(object : Comparator<SquadData> {
                             override fun compare(o1: SquadData, o2: SquadData): Int {
-                                return o1.point.compareTo(o2.point)
+                                return o1.point!!.compareTo(o2.point!!)
                             }
                         }))
                         adapter2 = TopPerformAdapter(topPlayerList)
@@ -247,7 +247,7 @@ class DetailsActivity : AppCompatActivity() {
                         override fun compare(o1: SquadData, o2: SquadData): Int {
                             // Collections.sort is stable, so players whose statuses have equal
                             // length keep the order they arrived in.
-                            return (o1.playing11Status.length - o2.playing11Status.length)
+                            return (o1.playing11Status!!.length - o2.playing11Status!!.length)
                         }
                     })
 
@@ -263,7 +263,7 @@ class DetailsActivity : AppCompatActivity() {
 
                     Collections.sort(teams2, object : Comparator<SquadData> {
                         override fun compare(o1: SquadData, o2: SquadData): Int {
-                            return (o1.playing11Status.length - o2.playing11Status.length)
+                            return (o1.playing11Status!!.length - o2.playing11Status!!.length)
                         }
                     })
 
@@ -522,10 +522,10 @@ class DetailsActivity : AppCompatActivity() {
                 // false.
                 matchTossStatus = true
                 val genTeamData = GenTeamData(list.get(i).name,
-                        list.get(i).point,
+                        list.get(i).point!!,
                         list.get(i).selectedby,
                         team2Name,
-                        list.get(i).typeP,
+                        list.get(i).TypeP,
                         list.get(i).creditPoint, list[i].srcLogo)
 
                 Team2P11.add(genTeamData);
@@ -543,10 +543,10 @@ class DetailsActivity : AppCompatActivity() {
             if (list.get(i).playing11Status == "PLAYING" || list.get(i).playing11Status == "X_FACTOR_SUBSTITUTE") {
                 matchTossStatus = true
                 val genTeamData = GenTeamData(list.get(i).name,
-                        list.get(i).point,
+                        list.get(i).point!!,
                         list.get(i).selectedby,
                         team1Name,
-                        list.get(i).typeP,
+                        list.get(i).TypeP,
                         list.get(i).creditPoint, list[i].srcLogo)
 
                 Team1P11.add(genTeamData);

@@ -25,9 +25,10 @@ interface ApiCalls {
 
     companion object{
         // Lets callers write ApiCalls(). Each call builds a new Retrofit client, with Gson mapping
-        // the JSON response onto the return type.
+        // the JSON response onto the return type. The system property mydreamteam.api.url, when
+        // set, replaces the base URL.
         operator fun invoke():ApiCalls{
-            return Retrofit.Builder().baseUrl("https://www.dream11.com")
+            return Retrofit.Builder().baseUrl(System.getProperty("mydreamteam.api.url", "https://www.dream11.com"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiCalls::class.java)

@@ -1,5 +1,7 @@
 package com.belnebex.mydreamteam.other
 
+import android.widget.Toast
+
 class FConfigs{
     companion object{
 
@@ -24,6 +26,7 @@ class FConfigs{
             queryListParam = "query ShmeHomeSiteMatchQuery(\$slug: String!) { site(slug: \$slug) { slug name tours { id name } matches(page: 0, statuses: [NOT_STARTED, UP_COMING]) { edges { id name startTime status matchHighlight { text color } squads { id name shortName squadColorPalette flag { src type } flagWithName { src type } } tour { id name slug } } } }}"
         }
         fun showToast(value:String){
+            Toast.makeText(FantasyKingApp.applicationContext(), value, Toast.LENGTH_SHORT).show()
         }
     }
 }
