@@ -45,8 +45,6 @@ public class MatchApiServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
-    public void stop() { server.stop(0); }
-
     private void handle(HttpExchange ex) throws IOException {
         int status = 200;
         JsonObject body;

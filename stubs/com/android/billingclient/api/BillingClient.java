@@ -66,7 +66,7 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult canceled = new BillingResult(BillingResponseCode.USER_CANCELED, "Canceled: the billing stand-in sells nothing");
+        BillingResult canceled = new BillingResult(BillingResponseCode.USER_CANCELED, "The billing stand-in sells nothing: " + params.skuDetails.sku);
         answer(() -> listener.onPurchasesUpdated(canceled, null));
         return canceled;
     }

@@ -1,15 +1,10 @@
-// Stand-in for Play Billing's SkuDetails (the billing service can't be had here): one product id
-// and its type.
+// Stand-in for Play Billing's SkuDetails (the billing service can't be had here): one product id.
 package com.android.billingclient.api;
 
 public class SkuDetails {
-    private final String sku;
+    final String sku;
 
     SkuDetails(String sku) {
         this.sku = sku;
-    }
-
-    public String getSku() {
-        return sku;
     }
 }
