@@ -27,7 +27,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-
+        // A data-only message has no notification payload to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
 
         {
             Uri notification;
@@ -47,9 +50,13 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             v.vibrate(new long[]{100, 300, 300, 300}, -1);
 
             // getIdentifier returns 0 when no drawable has the name sent in the message's icon
-            // field.
-            int imgResId = getResources()
-                    .getIdentifier(remoteMessage.getNotification().getIcon(), "drawable", getPackageName());
+            // field; the system's default app icon stands in then, as a notification needs one.
+            String icon = remoteMessage.getNotification().getIcon();
+            int imgResId = icon == null ? 0 : getResources()
+                    .getIdentifier(icon, "drawable", getPackageName());
+            if (imgResId == 0) {
+                imgResId = android.R.drawable.sym_def_app_icon;
+            }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(FireBaseMessagingService.this, "CHANNEL_ID");
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

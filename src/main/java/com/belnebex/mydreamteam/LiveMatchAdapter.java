@@ -144,7 +144,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             // Only lowercase hex passes; uppercase or non-hex values fall back to the default
-            // colour below.
+            // colour below. Color.parseColor takes no three-digit form, so "#abc" becomes "#aabbcc".
             Pattern pt = Pattern.compile("#([0-9a-f]{3}|[0-9a-f]{6}|[0-9a-f]{8})");
 
             Matcher m = pt.matcher(color2);
@@ -156,6 +156,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if(!m1.matches()){
                 color1 = "#BAC5E2";
             }
+            color1 = color1.replaceAll("^#(.)(.)(.)$", "#$1$1$2$2$3$3");
+            color2 = color2.replaceAll("^#(.)(.)(.)$", "#$1$1$2$2$3$3");
 
 
             matchViewHolder.txtteam1.setText(liveMatch.getTeam1());
@@ -213,18 +215,18 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
 
-            // Positions count the banner slots too, so the card right after the banner at position
-            // 1 reads "3RD MATCH".
-            int pos = position+1;
-            if(pos == 1){
+            // Banners sit at positions 1, 5, 9, ..., so (position + 2) / 4 of them come before this
+            // card, and the card right after the banner at position 1 reads "2ND MATCH".
+            int pos = position + 1 - (position + 2) / 4;
+            if(pos % 10 == 1 && pos % 100 != 11){
                 matchViewHolder.txtmatchno.setText(""+pos+"ST MATCH");
             }
             else {
-                if(pos == 2) {
+                if(pos % 10 == 2 && pos % 100 != 12) {
                     matchViewHolder.txtmatchno.setText("" + pos + "ND MATCH");
                 }
                 else {
-                    if (pos == 3) {
+                    if (pos % 10 == 3 && pos % 100 != 13) {
                         matchViewHolder.txtmatchno.setText("" + pos + "RD MATCH");
                     }
                     else{
@@ -249,6 +251,9 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // to the same views.
             if(matchViewHolder.ctimer != null)
                 matchViewHolder.ctimer.cancel();
+            // The last-minute red colour and border of a previous match go with the old timer.
+            matchViewHolder.txttimedate.setTextColor(Color.parseColor("#212121"));
+            matchViewHolder.txttimedate.setBackground(null);
             matchViewHolder.ctimer = new CountDownTimer(millisTILLFINISH,1000) {
 
                 @Override
@@ -272,8 +277,10 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     matchViewHolder.txtcovering.setText("Not covering now");
                     matchViewHolder.txtcovering.setTextColor(0xffff0000);
                 }
-                else
+                else {
                     matchViewHolder.txtcovering.setText("Covering");
+                    matchViewHolder.txtcovering.setTextColor(Color.parseColor("#212121"));
+                }
 
                 if(day > 0) {
                     matchViewHolder.txttimedate.setText(day + " Days");
@@ -315,13 +322,16 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             };
             matchViewHolder.ctimer.start();
 
-            // getVenue carries a status code here; any other value leaves the text view unchanged.
+            // getVenue carries a status code here; any other value leaves the text view empty.
             if(liveMatch.getVenue().equals("NOT_STARTED")){
                 matchViewHolder.txtvenue.setText("NOT STARTED");
             }
             else {
                 if(liveMatch.getVenue().equals("UP_COMING")){
                     matchViewHolder.txtvenue.setText("UPCOMING");
+                }
+                else {
+                    matchViewHolder.txtvenue.setText("");
                 }
             }
 
@@ -332,6 +342,14 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+
+    // A holder put aside for reuse, or released when the screen goes, stops its countdown.
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof MatchViewHolder && ((MatchViewHolder) holder).ctimer != null) {
+            ((MatchViewHolder) holder).ctimer.cancel();
+        }
+    }
 
     public class MatchViewHolder extends RecyclerView.ViewHolder {
 

@@ -60,6 +60,13 @@ public class LiveMatches extends AppCompatActivity {
         loadMatches();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Recycles the rows, which stops their countdowns.
+        recyclerView.setAdapter(null);
+    }
+
     private void loadMatches() {
         String variables = "{\"slug\": \"" + SITE_SLUG + "\"}";
         ApiCalls.Companion.invoke().getCricketMatches(FConfigs.Companion.getQueryListParam(), variables).enqueue(new Callback<D11MatchData>() {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends AppCompatActivity {
 	/**
-	 * Static, so entries from every load persist and accumulate if this activity runs again; each
+	 * Static, and emptied before each load so that a second run does not repeat the slides; each
 	 * entry is "imgUrl#url".
 	 */
 	public static ArrayList<String> tours = new ArrayList<>();
@@ -48,16 +48,21 @@ public class MainActivity extends AppCompatActivity {
 			sliderurl.addListenerForSingleValueEvent(new ValueEventListener() {
 				@Override
 				public void onDataChange(DataSnapshot dataSnapshot) {
+					tours.clear();
 					for (DataSnapshot ds : dataSnapshot.getChildren()) {
 						tours.add(ds.child("imgUrl").getValue().toString() + '#' + ds.child("url").getValue().toString());
 					}
-					// The splash delay starts only after the data arrives; onCancelled does
-					// nothing, so a failed read leaves the splash open.
+					// The splash delay starts only after the data arrives; after a failed read
+					// onCancelled goes on at once, without slides.
 					new Handler().postDelayed(new Runnable() {
 
 
 						@Override
 						public void run() {
+							// Not when the user has left the splash meanwhile.
+							if (isFinishing()) {
+								return;
+							}
 							// Opens the live matches screen once the splash delay is over
 							Intent i = new Intent(getApplicationContext(), LiveMatches.class);
 							i.putStringArrayListExtra("ImageSlider", tours);
@@ -73,7 +78,10 @@ public class MainActivity extends AppCompatActivity {
 
 				@Override
 				public void onCancelled(DatabaseError databaseError) {
-
+					Intent i = new Intent(getApplicationContext(), LiveMatches.class);
+					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(i);
+					finish();
 				}
 
 			});

@@ -339,7 +339,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
     private void showteam(final String type) {
 
 
-        databaseReference.child(Ukey).child(typePaidFree).child(type).child("DreamTeam").addValueEventListener(new ValueEventListener() {
+        databaseReference.child(Ukey).child(typePaidFree).child(type).child("DreamTeam").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -640,8 +640,12 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
             billingClient.endConnection();
         }
 
-        adss.adsShow(PremiumTeam.this);
+    }
 
+    @Override
+    public void onBackPressed() {
+        adss.adsShow(PremiumTeam.this);
+        super.onBackPressed();
     }
 
     public void showVideoAds() {
@@ -657,6 +661,8 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
                     loadVideoAds();
                 }
             });
+            // An ad shows only once; a closed one that gave no reward is not kept.
+            mRewardedAd = null;
         } else {
             loadVideoAds();
         }

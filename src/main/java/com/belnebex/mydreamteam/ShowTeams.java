@@ -245,7 +245,7 @@ public class ShowTeams extends AppCompatActivity {
         TextView pop2=(TextView)m_dialog.findViewById(R.id.AppName);
         pop.setTypeface(font2);
         pop2.setTypeface(font);
-        pop.setText("Free Head to Head Team");
+        pop.setText(team.equals("SL") ? "Free Small League Team" : "Free Head to Head Team");
         // url1 is the raw database value read by showteam. Glide shows the placeholder until it
         // loads.
         Glide.with(this).load(url1).apply(options).into(photo);
@@ -262,7 +262,7 @@ public class ShowTeams extends AppCompatActivity {
      */
     private void showteam(String team) {
             DatabaseReference databaseReference9 = databaseReference.child(Ukey).child(typePaidFree).child(team).child("DreamTeam");
-            databaseReference9.addValueEventListener(new ValueEventListener() {
+            databaseReference9.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
                 public void onDataChange(DataSnapshot snapshot1) {
@@ -403,9 +403,9 @@ public class ShowTeams extends AppCompatActivity {
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void onBackPressed() {
         adss.adsShow(ShowTeams.this);
+        super.onBackPressed();
 
     }
 

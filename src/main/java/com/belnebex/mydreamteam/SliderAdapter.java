@@ -40,7 +40,9 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapter
         final SliderData sliderItem = mSliderItems.get(position);
         // The match is case-insensitive and anywhere in the URL, so "clip.MP4?x=1" also counts as
         // video. getUrl() must not return null.
+        // A reused page hides and stops what it showed for the other kind of item.
         if(sliderItem.getUrl().toUpperCase().contains(".MP4")){
+            viewHolder.imageViewBackground.setVisibility(View.GONE);
             viewHolder.videoView.setVisibility(View.VISIBLE);
             MediaController mediaController = new MediaController(context);
                 mediaController.setAnchorView(viewHolder.videoView);
@@ -54,6 +56,8 @@ public class SliderAdapter extends SliderViewAdapter<SliderAdapter.SliderAdapter
 
         }
         else {
+            viewHolder.videoView.stopPlayback();
+            viewHolder.videoView.setVisibility(View.GONE);
             viewHolder.imageViewBackground.setVisibility(View.VISIBLE);
             Glide.with(viewHolder.itemView)
                     .load(sliderItem.getUrl())

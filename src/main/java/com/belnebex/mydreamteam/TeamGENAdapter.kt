@@ -42,12 +42,18 @@ class TeamGENAdapter(
 
         val cap: TextView = view.findViewById(R.id.playercap)
         cap.typeface  = font
+        // A reused row starts again with no badge, in the badge's own colour.
+        cap.visibility = View.GONE
+        cap.setBackgroundColor(Color.parseColor("#FFD600"))
 
         // Players whose team equals name get inverted colours (black on white), and so does their
-        // badge.
+        // badge; the others keep white on black.
         if (players[position].team == name) {
             playerName.setBackgroundColor(Color.WHITE)
             playerName.setTextColor(Color.BLACK)
+        } else {
+            playerName.setBackgroundColor(Color.BLACK)
+            playerName.setTextColor(Color.WHITE)
         }
         playerName.text = players[position].playerName
 

@@ -49,6 +49,18 @@ public class AppTest {
     }
 
     @Test
+    public void aPushMessageWithoutPayloadOrKnownIconDoesNotCrash() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(FireBaseMessagingService.class, new Intent().putExtra("score", "120/3")).create().startCommand(0, 1);
+        assertEquals(0, shadowOf(manager).size());
+
+        Intent message = new Intent().putExtra("title", "Toss done").putExtra("icon", "no_such_icon");
+        Robolectric.buildService(FireBaseMessagingService.class, message).create().startCommand(0, 2);
+        assertEquals(android.R.drawable.sym_def_app_icon, shadowOf(manager).getNotification(100).getSmallIcon().getResId());
+    }
+
+    @Test
     public void startNewActivityOpensTheStoreForAMissingApp() {
         Context app = RuntimeEnvironment.getApplication();
         new defaultFeatures().startNewActivity(app, "com.example.missing");

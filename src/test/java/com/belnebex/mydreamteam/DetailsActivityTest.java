@@ -2,10 +2,12 @@ package com.belnebex.mydreamteam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +68,14 @@ public class DetailsActivityTest {
         RecyclerView squad2 = activity.findViewById(R.id.recyclerviewTeam2List);
         assertEquals(13, squad1.getAdapter().getItemCount());
         assertEquals(13, squad2.getAdapter().getItemCount());
+        // A row that showed a playing player loses the dot and label when reused for G. Gill, not playing.
+        RecyclerView.ViewHolder row = squad1.getAdapter().createViewHolder(squad1, 0);
+        squad1.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Playing", ((TextView) row.itemView.findViewById(R.id.p11_card_acc_status)).getText().toString());
+        squad1.getAdapter().bindViewHolder(row, 11);
+        assertEquals("G. Gill", ((TextView) row.itemView.findViewById(R.id.p11_card_name)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.p11_card_acc_status)).getText().toString());
+        assertNull(((ImageView) row.itemView.findViewById(R.id.p11_card_status)).getDrawable());
 
         RecyclerView top = activity.findViewById(R.id.recyclerviewtopP);
         assertEquals(6, top.getAdapter().getItemCount());
@@ -100,6 +111,15 @@ public class DetailsActivityTest {
         Intent premium = choose(activity, R.id.premiumteambtn);
         assertEquals(PremiumTeam.class.getName(), premium.getComponent().getClassName());
         assertEquals("Paid", premium.getStringExtra("Free"));
+    }
+
+    @Test
+    public void anUnknownMatchReportsTheErrorStatus() {
+        Intent intent = new Intent().putExtra("MatchId", "39999").putExtra("tourID", "1001").putExtra("site", "cricket");
+        DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        Stand.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Squads could not be loaded: 404", ShadowToast.getTextOfLatestToast());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerviewTeam1List)).getAdapter());
     }
 
     @Test

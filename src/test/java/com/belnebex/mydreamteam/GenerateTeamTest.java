@@ -3,6 +3,9 @@ package com.belnebex.mydreamteam;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.FrameLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +78,24 @@ public class GenerateTeamTest {
         }
         caps.sort(null);
         assertEquals(Arrays.asList("C", "VC"), caps);
+    }
+
+    @Test
+    public void aReusedRowDropsTheBadgeAndColoursOfItsLastPlayer() {
+        GenTeamData captain = player("A", 0, "1", "BAT");
+        GenTeamData other = new GenTeamData("B", 0, "1", "Coast Cobras", "BAT", "9.0", null);
+        TeamGENAdapter adapter = new TeamGENAdapter(Arrays.asList(captain, other), "Harbour Hawks",
+                Arrays.asList(captain, player("C", 0, "1", "BOWL")), RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        TextView cap = row.itemView.findViewById(R.id.playercap);
+        TextView name = row.itemView.findViewById(R.id.playerNameRE);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, cap.getVisibility());
+        assertEquals(Color.WHITE, ((ColorDrawable) name.getBackground()).getColor());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, cap.getVisibility());
+        assertEquals(Color.BLACK, ((ColorDrawable) name.getBackground()).getColor());
+        assertEquals(Color.WHITE, name.getCurrentTextColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belnebex.mydreamteam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.CountDownTimer;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -30,6 +34,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveMatchesTest {
+    private ActivityController<LiveMatches> controller;
     private LiveMatches activity;
     private RecyclerView list;
 
@@ -38,7 +43,8 @@ public class LiveMatchesTest {
         Stand.api();
         Intent intent = new Intent().putStringArrayListExtra("ImageSlider", new ArrayList<>(Arrays.asList(
                 "none#https://example.invalid/slides/premium-plans.png", "com.example.app#https://example.invalid/promo.png")));
-        activity = Robolectric.buildActivity(LiveMatches.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LiveMatches.class, intent).setup();
+        activity = controller.get();
         list = activity.findViewById(R.id.recyclerviewLive);
         Stand.waitUntil(() -> list.getAdapter() != null);
         list.measure(0, 0);
@@ -75,6 +81,20 @@ public class LiveMatchesTest {
         assertTrue(Math.abs(hawks.getStartTime() - System.currentTimeMillis() - 3 * 3600_000L) < 60_000);
         TextView team1 = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_team1);
         assertEquals("HAW", team1.getText().toString());
+        // Banners are not counted, and a three-digit colour (VAL's "#62d") is drawn in full.
+        assertEquals("2ND MATCH", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.matchnoipl)).getText().toString());
+        TextView vipers = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txt_team1);
+        assertEquals(0xff6622dd, ((ColorDrawable) vipers.getBackground()).getColor());
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheCountdowns() throws Exception {
+        java.lang.reflect.Field timer = LiveMatchAdapter.MatchViewHolder.class.getDeclaredField("ctimer");
+        timer.setAccessible(true);
+        CountDownTimer countdown = (CountDownTimer) timer.get(list.findViewHolderForAdapterPosition(0));
+        assertTrue(shadowOf(countdown).hasStarted());
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(countdown).hasStarted());
     }
 
     @Test
@@ -101,6 +121,19 @@ public class LiveMatchesTest {
             popup.dismiss();
             assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
         }
+    }
+
+    @Test
+    public void aReusedSlidePageShowsOnlyItsOwnKind() {
+        SliderAdapter slides = new SliderAdapter(activity, new ArrayList<>(Arrays.asList(
+                new SliderData("none", "https://example.invalid/clip.mp4"), new SliderData("none", "https://example.invalid/promo.png"))));
+        SliderAdapter.SliderAdapterViewHolder page = slides.onCreateViewHolder(new android.widget.FrameLayout(activity));
+        slides.onBindViewHolder(page, 0);
+        slides.onBindViewHolder(page, 1);
+        assertEquals(android.view.View.GONE, page.videoView.getVisibility());
+        assertEquals(android.view.View.VISIBLE, page.imageViewBackground.getVisibility());
+        slides.onBindViewHolder(page, 0);
+        assertEquals(android.view.View.GONE, page.imageViewBackground.getVisibility());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,17 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
-    @Before
-    public void clearSlides() {
-        MainActivity.tours.clear();
-    }
-
     @Test
     public void opensLiveMatchesWithTheDatabaseSlidesAfterTwoSeconds() {
-        System.out.println("now=" + System.currentTimeMillis() + " real=" + java.time.Instant.now().toEpochMilli());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Mobile data enabled", ((TextView) activity.findViewById(R.id.txt_network)).getText().toString());
@@ -39,9 +33,28 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(LiveMatches.class.getName(), next.getComponent().getClassName());
-        assertEquals(Arrays.asList("none#https://example.invalid/slides/premium-plans.png",
-                        "com.example.cricketscores#https://example.invalid/slides/scores-app.mp4"),
-                next.getStringArrayListExtra("ImageSlider"));
+        List<String> slides = Arrays.asList("none#https://example.invalid/slides/premium-plans.png",
+                "com.example.cricketscores#https://example.invalid/slides/scores-app.mp4");
+        assertEquals(slides, next.getStringArrayListExtra("ImageSlider"));
+
+        // Opened again in the same process, the splash hands on the same slides, not twice as many.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(slides, shadowOf(activity.getApplication()).getNextStartedActivity().getStringArrayListExtra("ImageSlider"));
+    }
+
+    @Test
+    public void aFailedDatabaseReadGoesOnWithoutSlides() {
+        System.setProperty("firebase.database.file", "does/not/exist.json");
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
+            assertEquals(LiveMatches.class.getName(), next.getComponent().getClassName());
+            assertNull(next.getStringArrayListExtra("ImageSlider"));
+        } finally {
+            System.clearProperty("firebase.database.file");
+        }
     }
 
     @Test

@@ -171,9 +171,13 @@ class DetailsActivity : AppCompatActivity() {
                 var teams2 = ArrayList<SquadData>()
                 var allPlayersList = ArrayList<SquadData>()
 
-                // A response without a body throws here, and a body whose data is null leaves the
-                // screen empty.
-                var data = response.body()!!
+                // A response without a body, such as an error status, is reported; a body whose
+                // data is null leaves the screen empty.
+                var data = response.body()
+                if (data == null) {
+                    FConfigs.showToast("Squads could not be loaded: " + response.code())
+                    return
+                }
                 if (data.data != null) {
                     val size = data.data.site.tour.match.players.size
                     // Squad 0 decides team membership. Every player whose squad id differs goes to
@@ -284,7 +288,7 @@ class DetailsActivity : AppCompatActivity() {
             }
 
             override fun onFailure(call: Call<D11SquadData>, t: Throwable) {
-                "onFailure: " + t.message
+                FConfigs.showToast("Squads could not be loaded: " + t.message)
             }
 
         })
@@ -423,6 +427,8 @@ class DetailsActivity : AppCompatActivity() {
                     loadVideoAdsAd()
 
                 }
+                // A closed ad that gave no reward is not kept, so the next tap loads a fresh one.
+                mRewardedAd = null
 
             } else {
                 // When no ad is ready yet, a load is started and the user has to tap again after
@@ -506,9 +512,9 @@ class DetailsActivity : AppCompatActivity() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onBackPressed() {
         adss.adsShow(this@DetailsActivity)
+        super.onBackPressed()
     }
 
     /**

@@ -74,8 +74,8 @@ class SquadAdapter(private val players : List<SquadData>) : RecyclerView.Adapter
                 .placeholder(R.drawable.team1pre)
                 .into(playerImage)
 
-            // Default small label; its text stays as inflated unless a status branch below sets
-            // it.
+            // Default small label; a status branch below sets its text, and any other status
+            // clears it.
             itemView.findViewById<TextView>(R.id.p11_card_acc_status).apply {
                 setTypeface(font)
                 textSize = 6f
@@ -100,6 +100,9 @@ class SquadAdapter(private val players : List<SquadData>) : RecyclerView.Adapter
                         setTextColor(Color.parseColor("#4CAF50"))
                     }
                 }
+            } else {
+                holder.itemView.findViewById<ImageView>(R.id.p11_card_status).setImageDrawable(null)
+                itemView.findViewById<TextView>(R.id.p11_card_acc_status).text = ""
             }
         }
     }

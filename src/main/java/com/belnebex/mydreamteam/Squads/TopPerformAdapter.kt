@@ -60,6 +60,8 @@ class TopPerformAdapter(private val players : List<SquadData>) : RecyclerView.Ad
             if(players[position].playing11Status == "PLAYING"){
                 holder.itemView.findViewById<ImageView>(R.id.top3_card_status).setImageResource(
                     R.drawable.green_circle)
+            } else {
+                holder.itemView.findViewById<ImageView>(R.id.top3_card_status).setImageDrawable(null)
             }
         }
     }
