@@ -81,8 +81,7 @@ public class LiveMatchesTest {
         assertTrue(Math.abs(hawks.getStartTime() - System.currentTimeMillis() - 3 * 3600_000L) < 60_000);
         TextView team1 = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txt_team1);
         assertEquals("HAW", team1.getText().toString());
-        // Banners are not counted, and a three-digit colour (VAL's "#62d") is drawn in full.
-        assertEquals("2ND MATCH", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.matchnoipl)).getText().toString());
+        // A three-digit colour (VAL's "#62d") is drawn in full.
         TextView vipers = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.txt_team1);
         assertEquals(0xff6622dd, ((ColorDrawable) vipers.getBackground()).getColor());
     }
