@@ -54,12 +54,12 @@ public class GenerateTeam extends AppCompatActivity {
         teamname1 = intent.getStringExtra("teamname");
         type = intent.getStringExtra("type");
         loadAd();
-        TextView titletool=(TextView)findViewById(R.id.titletool);
+        TextView titletool=findViewById(R.id.titletool);
         font =Typeface.createFromAsset( getAssets(), "Sansation-Bold.ttf" );
         font2 =Typeface.createFromAsset( getAssets(), "LeagueSpartan-Bold.otf" );
         titletool.setText(type);
         titletool.setTypeface(font2);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         toolbar.setNavigationIcon(R.drawable.reply_arrow_filled);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null){
@@ -233,7 +233,7 @@ public class GenerateTeam extends AppCompatActivity {
             // zero, otherwise by selectedBy. Example: A with 0 points and 80 selected stays ahead
             // of B with 50 points and 20 selected.
             for (int j = 1; j < arrayCopy.size(); j++)
-                if ((Float.parseFloat(arrayCopy.get(j).getSelectedBy()) > Float.parseFloat(arrayCopy.get(maxIndex).getSelectedBy()) && !(Float.parseFloat(String.valueOf(arrayCopy.get(j).getPoints())) > 0 && Float.parseFloat(String.valueOf(arrayCopy.get(maxIndex).getPoints())) > 0)) || (Float.parseFloat(String.valueOf(arrayCopy.get(j).getPoints())) > 0 && Float.parseFloat(String.valueOf(arrayCopy.get(maxIndex).getPoints())) > 0 && Float.parseFloat(String.valueOf(arrayCopy.get(j).getPoints())) > Float.parseFloat(String.valueOf(arrayCopy.get(maxIndex).getPoints()))))
+                if ((Float.parseFloat(arrayCopy.get(j).getSelectedBy()) > Float.parseFloat(arrayCopy.get(maxIndex).getSelectedBy()) && !(arrayCopy.get(j).getPoints() > 0 && arrayCopy.get(maxIndex).getPoints() > 0)) || (arrayCopy.get(j).getPoints() > 0 && arrayCopy.get(maxIndex).getPoints() > 0 && arrayCopy.get(j).getPoints() > arrayCopy.get(maxIndex).getPoints()))
                     maxIndex = j;
             Log.d("maxhgbj",arrayCopy.get(maxIndex).getPlayerName());
             result.add(arrayCopy.get(maxIndex));

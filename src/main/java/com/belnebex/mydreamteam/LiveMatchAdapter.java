@@ -420,7 +420,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Adialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Adialog.setContentView(LayoutInflater.from(context).inflate(R.layout.matchav_card, null));
         Adialog.setCancelable(true);
-        TextView t8m = (TextView) Adialog.findViewById(R.id.t8mav);
+        TextView t8m = Adialog.findViewById(R.id.t8mav);
         t8m.setTypeface(font);
 
         AdView mAdView = Adialog.findViewById(R.id.adViewmav);

@@ -151,7 +151,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
 
         t1 = findViewById(R.id.paidpal);
         t2 = findViewById(R.id.paidpal1);
-        t3 = (TextView) findViewById(R.id.paidemp);
+        t3 = findViewById(R.id.paidemp);
         t4 = findViewById(R.id.paidemp1);
         t5 = findViewById(R.id.paidply11);
         ly = findViewById(R.id.paidlyyyyyytttttt);
@@ -301,13 +301,13 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
         m_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         m_dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.ads_card, null));
         m_dialog.setCancelable(false);
-        TextView textView = (TextView) m_dialog.findViewById(R.id.errormggteram);
-        TextView textView1 = (TextView) m_dialog.findViewById(R.id.errormggteramdesc);
+        TextView textView = m_dialog.findViewById(R.id.errormggteram);
+        TextView textView1 = m_dialog.findViewById(R.id.errormggteramdesc);
         textView.setTypeface(font);
         textView1.setTypeface(font2);
 
 
-        ImageView close = (ImageView) m_dialog.findViewById(R.id.closepopupAds);
+        ImageView close = m_dialog.findViewById(R.id.closepopupAds);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,7 +316,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
             }
         });
 
-        ImageView telegramads = (ImageView) m_dialog.findViewById(R.id.jointelegramAds);
+        ImageView telegramads = m_dialog.findViewById(R.id.jointelegramAds);
         telegramads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -326,7 +326,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
             }
         });
 
-        AdView mAdView = (AdView) m_dialog.findViewById(R.id.adViewAdsCArd);
+        AdView mAdView = m_dialog.findViewById(R.id.adViewAdsCArd);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -365,11 +365,11 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
         final Dialog m_dialog = new Dialog(this);
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         m_dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.premium_team_card, null));
-        AdView mAdView = (AdView) m_dialog.findViewById(R.id.adViewPremiumTeam);
+        AdView mAdView = m_dialog.findViewById(R.id.adViewPremiumTeam);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        ImageView close = (ImageView) m_dialog.findViewById(R.id.closepopupteampaid);
+        ImageView close = m_dialog.findViewById(R.id.closepopupteampaid);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -378,7 +378,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
             }
         });
 
-        ImageView telegramads = (ImageView) m_dialog.findViewById(R.id.paidjointelegram);
+        ImageView telegramads = m_dialog.findViewById(R.id.paidjointelegram);
         telegramads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -390,8 +390,8 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
         ImageView toss = m_dialog.findViewById(R.id.paidGrandLTeam1);
 
         Glide.with(PremiumTeam.this).load(url).apply(options).into(toss);
-        TextView textView1 = (TextView) m_dialog.findViewById(R.id.paidcontestname);
-        TextView contestname = (TextView) m_dialog.findViewById(R.id.paidGLeaugename);
+        TextView textView1 = m_dialog.findViewById(R.id.paidcontestname);
+        TextView contestname = m_dialog.findViewById(R.id.paidGLeaugename);
         if (type.equals("SL")) {
             contestname.setText("Premium Small League Team");
         } else if (type.equals("GL")) {

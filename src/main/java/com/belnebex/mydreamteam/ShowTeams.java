@@ -81,7 +81,7 @@ public class ShowTeams extends AppCompatActivity {
         font2 = Typeface.createFromAsset(getAssets(), "LeagueSpartan-Bold.otf");
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         toolbar.setNavigationIcon(R.drawable.reply_arrow_filled);
         setSupportActionBar(toolbar);
         // Assumes the toolbar's second child is its title TextView. A different child order gives
@@ -218,9 +218,9 @@ public class ShowTeams extends AppCompatActivity {
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View v = LayoutInflater.from(ShowTeams.this).inflate(R.layout.team_card, null);
         m_dialog.setContentView(v);
-        ImageView photo=(ImageView)m_dialog.findViewById(R.id.showTeampic);
+        ImageView photo=m_dialog.findViewById(R.id.showTeampic);
 
-        ImageView cancelpopup = (ImageView)m_dialog.findViewById(R.id.closepopupteamfree);
+        ImageView cancelpopup = m_dialog.findViewById(R.id.closepopupteamfree);
         cancelpopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,7 +229,7 @@ public class ShowTeams extends AppCompatActivity {
             }
         });
 
-        ImageView joinTele = (ImageView)m_dialog.findViewById(R.id.jointelegram);
+        ImageView joinTele = m_dialog.findViewById(R.id.jointelegram);
         joinTele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -241,8 +241,8 @@ public class ShowTeams extends AppCompatActivity {
         AdView mAdView = m_dialog.findViewById(R.id.adViewFreeTEam);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        TextView pop=(TextView)m_dialog.findViewById(R.id.contestname);
-        TextView pop2=(TextView)m_dialog.findViewById(R.id.AppName);
+        TextView pop=m_dialog.findViewById(R.id.contestname);
+        TextView pop2=m_dialog.findViewById(R.id.AppName);
         pop.setTypeface(font2);
         pop2.setTypeface(font);
         pop.setText(team.equals("SL") ? "Free Small League Team" : "Free Head to Head Team");
@@ -296,12 +296,12 @@ public class ShowTeams extends AppCompatActivity {
         View v = LayoutInflater.from(ShowTeams.this).inflate(R.layout.ads_card, null);
         m_dialog.setContentView(v);
 
-        TextView tt=(TextView)m_dialog.findViewById(R.id.errormggteram);
-        TextView ttt=(TextView)m_dialog.findViewById(R.id.errormggteramdesc);
+        TextView tt=m_dialog.findViewById(R.id.errormggteram);
+        TextView ttt=m_dialog.findViewById(R.id.errormggteramdesc);
         tt.setTypeface(font);
         ttt.setTypeface(font2);
         m_dialog.setCancelable(false);
-        ImageView cancelpopup = (ImageView)m_dialog.findViewById(R.id.closepopupAds);
+        ImageView cancelpopup = m_dialog.findViewById(R.id.closepopupAds);
         cancelpopup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,7 +309,7 @@ public class ShowTeams extends AppCompatActivity {
                 m_dialog.cancel();
             }
         });
-        ImageView joinTele = (ImageView)m_dialog.findViewById(R.id.jointelegramAds);
+        ImageView joinTele = m_dialog.findViewById(R.id.jointelegramAds);
         joinTele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

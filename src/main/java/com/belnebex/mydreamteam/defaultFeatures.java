@@ -92,9 +92,9 @@ public class defaultFeatures {
         View v = inflater.inflate(R.layout.promocode_card, null);
         m_dialog.setContentView(v);
         m_dialog.setCancelable(false);
-        final TextView t8ePromo = (TextView)m_dialog.findViewById(R.id.t8epromo);
+        final TextView t8ePromo = m_dialog.findViewById(R.id.t8epromo);
         t8ePromo.setTypeface(tf);
-        final Button btnclose = (Button) m_dialog.findViewById(R.id.btnclosePromo);
+        final Button btnclose = m_dialog.findViewById(R.id.btnclosePromo);
         btnclose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class defaultFeatures {
             }
         });
 
-        final Button btnrateus = (Button) m_dialog.findViewById(R.id.btnrateuspromo);
+        final Button btnrateus = m_dialog.findViewById(R.id.btnrateuspromo);
         btnrateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class defaultFeatures {
         btnclose.setTypeface(tf);
         btnrateus.setTypeface(tf);
 
-        AdView adView = (AdView) m_dialog.findViewById(R.id.adViewpromoc);
+        AdView adView = m_dialog.findViewById(R.id.adViewpromoc);
         AdRequest adRequest = new AdRequest.Builder().build();
         // The ad loads asynchronously, so the dialog shows without waiting for it.
         adView.loadAd(adRequest);

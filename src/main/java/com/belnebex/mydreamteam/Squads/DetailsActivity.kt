@@ -309,25 +309,25 @@ class DetailsActivity : AppCompatActivity() {
         val view: View = LayoutInflater.from(context).inflate(R.layout.paid_free_card, null)
         dialog.setContentView(view)
 
-        val tVts1 = view.findViewById<View>(R.id.vsteam1) as TextView
+        val tVts1 = view.findViewById<TextView>(R.id.vsteam1)
         tVts1.setTypeface(font2)
         tVts1.setText(team1)
 
-        val tVtsAcc = view.findViewById<View>(R.id.txtteanav) as TextView
+        val tVtsAcc = view.findViewById<TextView>(R.id.txtteanav)
         tVtsAcc.setTypeface(font)
         tVtsAcc.setText(teamAcc)
 
 
-        val tVtsSt = view.findViewById<View>(R.id.selectplan) as TextView
+        val tVtsSt = view.findViewById<TextView>(R.id.selectplan)
         tVtsSt.setTypeface(font2)
-        val tVtsN = view.findViewById<View>(R.id.selectplandesc) as TextView
+        val tVtsN = view.findViewById<TextView>(R.id.selectplandesc)
         tVtsN.setTypeface(font)
 
-        val tVts2 = view.findViewById<View>(R.id.vsteam2) as TextView
+        val tVts2 = view.findViewById<TextView>(R.id.vsteam2)
         tVts2.setTypeface(font2)
         tVts2.setText(team2)
 
-        val vts = view.findViewById<View>(R.id.txt_vs) as TextView
+        val vts = view.findViewById<TextView>(R.id.txt_vs)
         vts.setTypeface(font2)
 
         val premiumtm: Button = view.findViewById(R.id.premiumteambtn)
@@ -349,8 +349,8 @@ class DetailsActivity : AppCompatActivity() {
                 intents.putExtra("Type", typeM)
                 intents.putExtra("Key", Ukey)
                 intents.putExtra("guru", guruid)
-                intents.putExtra("t1p11", t1p11.toString())
-                intents.putExtra("t2p11", t2p11.toString())
+                intents.putExtra("t1p11", t1p11)
+                intents.putExtra("t2p11", t2p11)
                 intents.putExtra("team1", team1)
                 intents.putExtra("team2", team2)
 
@@ -378,8 +378,8 @@ class DetailsActivity : AppCompatActivity() {
                 intents.putExtra("Free", "Free")
                 intents.putExtra("Key", Ukey)
                 intents.putExtra("guru", guruid)
-                intents.putExtra("t1p11", t1p11.toString())
-                intents.putExtra("t2p11", t2p11.toString())
+                intents.putExtra("t1p11", t1p11)
+                intents.putExtra("t2p11", t2p11)
                 intents.putExtra("team1", team1)
                 intents.putExtra("team2", team2)
 
@@ -478,7 +478,7 @@ class DetailsActivity : AppCompatActivity() {
         dialog.setContentView(view)
         dialog.setCancelable(true)
 
-        val tm = view.findViewById<View>(R.id.t8mav) as TextView
+        val tm = view.findViewById<TextView>(R.id.t8mav)
         tm.setTypeface(font)
 
         val adRequest = AdRequest.Builder().build()
