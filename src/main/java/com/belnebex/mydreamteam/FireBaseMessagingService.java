@@ -33,9 +33,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         }
 
         {
-            Uri notification;
-
-            notification = RingtoneManager.getDefaultUri((RingtoneManager.TYPE_NOTIFICATION));
+            Uri notification = RingtoneManager.getDefaultUri((RingtoneManager.TYPE_NOTIFICATION));
 
             Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
             r.play();
@@ -59,11 +57,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(FireBaseMessagingService.this, "CHANNEL_ID");
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-                mBuilder.setSmallIcon(imgResId);
-            } else {
-                mBuilder.setSmallIcon(imgResId);
-            }
+            mBuilder.setSmallIcon(imgResId);
 
 
             PendingIntent resultPendingIntent =

@@ -336,8 +336,8 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
 
-            Glide.with(context).load(liveMatch.getTeam1Url()).placeholder(R.drawable.team1pre).placeholder(R.drawable.team1pre).into(matchViewHolder.imgTeam1);
-            Glide.with(context).load(liveMatch.getTeam2url()).placeholder(R.drawable.team2pre).placeholder(R.drawable.team2pre).into(matchViewHolder.imgteam2);
+            Glide.with(context).load(liveMatch.getTeam1Url()).placeholder(R.drawable.team1pre).into(matchViewHolder.imgTeam1);
+            Glide.with(context).load(liveMatch.getTeam2url()).placeholder(R.drawable.team2pre).into(matchViewHolder.imgteam2);
 
         }
     }

@@ -1,6 +1,5 @@
 package com.belnebex.mydreamteam;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -485,10 +484,6 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
                 Log.i(TAG, loadAdError.getMessage());
                 interstitialAds = null;
 
-                String error = String.format(
-                        "domain: %s, code: %d, message: %s",
-                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
             }
         });
     }
@@ -650,13 +645,9 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
 
     public void showVideoAds() {
         if (mRewardedAd != null) {
-            Activity activityContext = PremiumTeam.this;
-            mRewardedAd.show(activityContext, new OnUserEarnedRewardListener() {
+            mRewardedAd.show(PremiumTeam.this, new OnUserEarnedRewardListener() {
                 @Override
                 public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-                    int rewardAmount = rewardItem.getAmount();
-                    String rewardType = rewardItem.getType();
-
                     defaultFeatures.popupPromocodes(PremiumTeam.this);
                     loadVideoAds();
                 }

@@ -75,15 +75,14 @@ class DetailsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_details)
         font = Typeface.createFromAsset(assets, "Sansation-Bold.ttf")
         font2 = Typeface.createFromAsset(assets, "LeagueSpartan-Bold.otf")
-        var iAgs: Intent = intent
-        var matchid = iAgs.getStringExtra("MatchId")
-        var tourId = iAgs.getStringExtra("tourID")
-        var site = iAgs.getStringExtra("site")
-        var team1 = iAgs.getStringExtra("team1")
-        var team2 = iAgs.getStringExtra("team2")
-        var teamAcc = iAgs.getStringExtra("Acc")
-        var typeM = iAgs.getStringExtra("typeM")
-        var key = iAgs.getStringExtra("Ukey")
+        var matchid = intent.getStringExtra("MatchId")
+        var tourId = intent.getStringExtra("tourID")
+        var site = intent.getStringExtra("site")
+        var team1 = intent.getStringExtra("team1")
+        var team2 = intent.getStringExtra("team2")
+        var teamAcc = intent.getStringExtra("Acc")
+        var typeM = intent.getStringExtra("typeM")
+        var key = intent.getStringExtra("Ukey")
 
         adss = InterAds()
         adss.adsload(this@DetailsActivity)
@@ -166,7 +165,6 @@ class DetailsActivity : AppCompatActivity() {
 
         ApiCalls.invoke().getMatchSquadDetail(FConfigs.querySquadParam, param).enqueue(object : Callback<D11SquadData> {
             override fun onResponse(call: Call<D11SquadData>, response: Response<D11SquadData>) {
-                "onResponse: ${response.body().toString()}"
                 var teams1 = ArrayList<SquadData>()
                 var teams2 = ArrayList<SquadData>()
                 var allPlayersList = ArrayList<SquadData>()
@@ -417,10 +415,7 @@ class DetailsActivity : AppCompatActivity() {
             if (mRewardedAd != null) {
                 // The reward callback is what enables the explanation button. A rewarded ad can be
                 // shown only once, so a fresh one is loaded right after.
-                mRewardedAd!!.show(this) { rewardItem ->
-                    val rewardAmount = rewardItem.amount
-                    val rewardType = rewardItem.type
-
+                mRewardedAd!!.show(this) {
                     expA.isEnabled = true
                     expA.setTextColor(Color.parseColor("#FFFFFF"))
                     expA.setBackgroundColor(Color.parseColor("#028E08"))

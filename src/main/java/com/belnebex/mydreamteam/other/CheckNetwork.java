@@ -3,14 +3,12 @@ package com.belnebex.mydreamteam.other;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkRequest;
 import android.os.Build;
 
 /**
  * Checks network availability and publishes it to FantasyKingApp.networkState.
  */
 public class CheckNetwork {
-    static boolean $assertionsDisabled;
     Context context;
 
     public CheckNetwork(Context context) {
@@ -25,7 +23,6 @@ public class CheckNetwork {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-                new NetworkRequest.Builder();
                 // Follows only the system default network, and the callbacks arrive off the main
                 // thread.
                 connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
