@@ -39,10 +39,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
             r.play();
             // setLooping exists only from API 28, so older devices keep the ringtone's default
             // looping.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 r.setLooping(false);
             }
-            Vibrator v=(Vibrator)getSystemService(this.VIBRATOR_SERVICE);
+            Vibrator v=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
             // The pattern waits 100 ms, vibrates 300 ms, pauses 300 ms and vibrates 300 ms; -1
             // plays it once without repeating.
             v.vibrate(new long[]{100, 300, 300, 300}, -1);

@@ -185,7 +185,7 @@ public class GenerateTeam extends AppCompatActivity {
         // With no slides the slider is hidden.
         if(sliderData.size()>0) {
             sliderHead2Head.setVisibility(View.VISIBLE);
-            TeamGeneraterSliderAdapter sliderAdapter2 = new TeamGeneraterSliderAdapter(this, sliderData, new EqualSpacingItemDecoration(10, 0));
+            TeamGeneraterSliderAdapter sliderAdapter2 = new TeamGeneraterSliderAdapter(this, sliderData, new EqualSpacingItemDecoration(10, EqualSpacingItemDecoration.HORIZONTAL));
             sliderHead2Head.setAutoCycleDirection(SliderView.LAYOUT_DIRECTION_LTR);
             sliderHead2Head.setSliderAdapter(sliderAdapter2);
             // Slides advance every 3 seconds.

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,7 +182,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     // Whole days until this row's match starts.
-                    if((liveMatch.getStartTime() - System.currentTimeMillis()) / 86400000 > 2 || liveMatch.getTeam1().equals("TBC") || liveMatch.getTeam2().equals("TBC")) {
+                    if((liveMatch.getStartTime() - System.currentTimeMillis()) / DateUtils.DAY_IN_MILLIS > 2 || liveMatch.getTeam1().equals("TBC") || liveMatch.getTeam2().equals("TBC")) {
                         showCustomPopupAd(context);
 
                     }else {
@@ -254,13 +255,12 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The last-minute red colour and border of a previous match go with the old timer.
             matchViewHolder.txttimedate.setTextColor(Color.parseColor("#212121"));
             matchViewHolder.txttimedate.setBackground(null);
-            matchViewHolder.ctimer = new CountDownTimer(millisTILLFINISH,1000) {
+            matchViewHolder.ctimer = new CountDownTimer(millisTILLFINISH, DateUtils.SECOND_IN_MILLIS) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long secondInMillis = 1000;
                     // Worked example: 90,061,000 ms gives 90,061 s, so 1 day, 1 h, 1 min and 1 s.
-                    long seconds = millisUntilFinished / secondInMillis;
+                    long seconds = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
                     long minutes = seconds / 60;
                     long hours = minutes / 60;
                     long days = hours / 24;
@@ -275,7 +275,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // More than one full day away counts as not covered.
                 if( day > 1){
                     matchViewHolder.txtcovering.setText("Not covering now");
-                    matchViewHolder.txtcovering.setTextColor(0xffff0000);
+                    matchViewHolder.txtcovering.setTextColor(Color.RED);
                 }
                 else {
                     matchViewHolder.txtcovering.setText("Covering");

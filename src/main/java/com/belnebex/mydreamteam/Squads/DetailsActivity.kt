@@ -303,7 +303,7 @@ class DetailsActivity : AppCompatActivity() {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // A fully transparent background lets the inflated card's own shape show instead of the
         // default dialog frame.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view: View = LayoutInflater.from(context).inflate(R.layout.paid_free_card, null)
         dialog.setContentView(view)
 
@@ -399,7 +399,7 @@ class DetailsActivity : AppCompatActivity() {
         val font = Typeface.createFromAsset(assets, "Sansation-Bold.ttf")
         val dialog = Dialog(this)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view: View = LayoutInflater.from(this).inflate(
                 R.layout.analysis_card, null)
         dialog.setContentView(view)
@@ -468,7 +468,7 @@ class DetailsActivity : AppCompatActivity() {
     private fun showMatchAv(context: Context) {
         val dialog = Dialog(context)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val view: View = LayoutInflater.from(context).inflate(R.layout.matchav_card, null)
         dialog.setContentView(view)
         dialog.setCancelable(true)

@@ -21,8 +21,8 @@ public class CheckNetwork {
      */
     public void registerNetworkCallback() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 // Follows only the system default network, and the callbacks arrive off the main
                 // thread.
                 connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
@@ -38,7 +38,7 @@ public class CheckNetwork {
                 });
             } else {
                 // Older API levels: report the current state once
-                ConnectivityManager connectivityManager = (ConnectivityManager) FantasyKingApp.Companion.applicationContext().getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) FantasyKingApp.Companion.applicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 // getActiveNetworkInfo returns null when no network is active, so the null check
                 // must run first.
                 if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
