@@ -214,7 +214,7 @@ public class GenerateTeam extends AppCompatActivity {
             for (int j = 1; j < arrayCopy.size(); j++)
                 if (Float.parseFloat(arrayCopy.get(j).getSelectedBy()) > Float.parseFloat(arrayCopy.get(maxIndex).getSelectedBy()))
                     maxIndex = j;
-            Log.d("maxhgbj",arrayCopy.get(maxIndex).getPlayerName());
+            Log.d("GenerateTeam",arrayCopy.get(maxIndex).getPlayerName());
             result.add(arrayCopy.get(maxIndex));
             arrayCopy.remove(maxIndex);
         }
@@ -235,7 +235,7 @@ public class GenerateTeam extends AppCompatActivity {
             for (int j = 1; j < arrayCopy.size(); j++)
                 if ((Float.parseFloat(arrayCopy.get(j).getSelectedBy()) > Float.parseFloat(arrayCopy.get(maxIndex).getSelectedBy()) && !(arrayCopy.get(j).getPoints() > 0 && arrayCopy.get(maxIndex).getPoints() > 0)) || (arrayCopy.get(j).getPoints() > 0 && arrayCopy.get(maxIndex).getPoints() > 0 && arrayCopy.get(j).getPoints() > arrayCopy.get(maxIndex).getPoints()))
                     maxIndex = j;
-            Log.d("maxhgbj",arrayCopy.get(maxIndex).getPlayerName());
+            Log.d("GenerateTeam",arrayCopy.get(maxIndex).getPlayerName());
             result.add(arrayCopy.get(maxIndex));
             arrayCopy.remove(maxIndex);
         }

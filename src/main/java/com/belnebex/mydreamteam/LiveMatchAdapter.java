@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * Mixes LiveMatch rows and AdView banners in one list; the view type comes only from the position.
  */
 public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int MENU_ITEM_VIEW_TYPE = 0;
+    private static final int MATCH_ITEM_VIEW_TYPE = 0;
     private static final int BANNER_AD_VIEW_TYPE = 1;
     private final List<Object> items;
     int day;
@@ -78,13 +78,13 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // Every fourth item, starting at position 1, is a banner ad.
     @Override
     public int getItemViewType(int position) {
-        return position % 4 != 1 ? MENU_ITEM_VIEW_TYPE : BANNER_AD_VIEW_TYPE;
+        return position % 4 != 1 ? MATCH_ITEM_VIEW_TYPE : BANNER_AD_VIEW_TYPE;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (viewType != MENU_ITEM_VIEW_TYPE) {
+        if (viewType != MATCH_ITEM_VIEW_TYPE) {
             // Inflates the container that will hold the banner ad.
             View bannerLayoutView =
                     LayoutInflater.from(parent.getContext())
@@ -104,7 +104,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getItemViewType(position) != MENU_ITEM_VIEW_TYPE) {
+        if (getItemViewType(position) != MATCH_ITEM_VIEW_TYPE) {
 
             // Gets the ad from the items.
             AdViewHolder bannerHolder = (AdViewHolder) holder;

@@ -69,7 +69,7 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
     static final String ITEM_SKU_SmallLeague = "com_belnebex_mydreamteam.sl";
     private static final String TAG = "InAppBilling";
     private InterstitialAd interstitialAds;
-    private TextView t1, t2, t3, t4, t5, titletxt;
+    private TextView txtTeam1, txtTeam1P11, txtTeam2, txtTeam2P11, txtPlaying11, titletxt;
     private String typePaidFree, t1p11, t2p11, team1, team2, matchId, teamname1, matchid, Ukey;
     private DatabaseReference databaseReference;
     private Button btn_d11, btn_mpl, btn_other;
@@ -148,21 +148,21 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
 
         MatchTossStatus = intent.getBooleanExtra("Tossstatus", false);
 
-        t1 = findViewById(R.id.paidpal);
-        t2 = findViewById(R.id.paidpal1);
-        t3 = findViewById(R.id.paidemp);
-        t4 = findViewById(R.id.paidemp1);
-        t5 = findViewById(R.id.paidply11);
+        txtTeam1 = findViewById(R.id.paidpal);
+        txtTeam1P11 = findViewById(R.id.paidpal1);
+        txtTeam2 = findViewById(R.id.paidemp);
+        txtTeam2P11 = findViewById(R.id.paidemp1);
+        txtPlaying11 = findViewById(R.id.paidply11);
         ly = findViewById(R.id.paidlyyyyyytttttt);
 
         if (!t2p11.isEmpty() && !t1p11.isEmpty()) {
-            t1.setText(team1);
-            t2.setText(t1p11);
-            t3.setText(team2);
-            t4.setText(t2p11);
+            txtTeam1.setText(team1);
+            txtTeam1P11.setText(t1p11);
+            txtTeam2.setText(team2);
+            txtTeam2P11.setText(t2p11);
         } else {
             ly.setVisibility(View.GONE);
-            t5.setText("Playing 11 not available now!");
+            txtPlaying11.setText("Playing 11 not available now!");
 
         }
 
@@ -170,11 +170,11 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
         btn_mpl = findViewById(R.id.paidmplteam);
         btn_other = findViewById(R.id.paidBestteam);
 
-        t1.setTypeface(font2);
-        t2.setTypeface(font);
-        t3.setTypeface(font2);
-        t4.setTypeface(font);
-        t5.setTypeface(font);
+        txtTeam1.setTypeface(font2);
+        txtTeam1P11.setTypeface(font);
+        txtTeam2.setTypeface(font2);
+        txtTeam2P11.setTypeface(font);
+        txtPlaying11.setTypeface(font);
         btn_other.setTypeface(font);
         btn_mpl.setTypeface(font);
         btn_d11.setTypeface(font);
@@ -386,9 +386,9 @@ public class PremiumTeam extends AppCompatActivity implements PurchasesUpdatedLi
             }
         });
 
-        ImageView toss = m_dialog.findViewById(R.id.paidGrandLTeam1);
+        ImageView photo = m_dialog.findViewById(R.id.paidGrandLTeam1);
 
-        Glide.with(PremiumTeam.this).load(url).apply(options).into(toss);
+        Glide.with(PremiumTeam.this).load(url).apply(options).into(photo);
         TextView textView1 = m_dialog.findViewById(R.id.paidcontestname);
         TextView contestname = m_dialog.findViewById(R.id.paidGLeaugename);
         if (type.equals("SL")) {

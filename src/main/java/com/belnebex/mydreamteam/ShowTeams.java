@@ -54,7 +54,7 @@ public class ShowTeams extends AppCompatActivity {
    Typeface font,font2;
     private Boolean MatchTossStatus;
     private static final String TAG = "MyActivity";
-    private TextView t1,t2,t3,t4,t5,titletxt;
+    private TextView txtTeam1,txtTeam1P11,txtTeam2,txtTeam2P11,txtPlaying11,titletxt;
     ProgressDialog progressDialog;
     private DatabaseReference databaseReference;
     private InterstitialAd interstitialAd;
@@ -120,11 +120,11 @@ public class ShowTeams extends AppCompatActivity {
             // instead of GenerateTeam.
             MatchTossStatus=intent.getBooleanExtra("Tossstatus",false);
 
-           t1=findViewById(R.id.pal);
-            t2=findViewById(R.id.pal1);
-            t3=findViewById(R.id.emp);
-            t4=findViewById(R.id.emp1);
-            t5=findViewById(R.id.ply11);
+           txtTeam1=findViewById(R.id.pal);
+            txtTeam1P11=findViewById(R.id.pal1);
+            txtTeam2=findViewById(R.id.emp);
+            txtTeam2P11=findViewById(R.id.emp1);
+            txtPlaying11=findViewById(R.id.ply11);
             ly=findViewById(R.id.lyyyyyytttttt);
             btn_d11=findViewById(R.id.dream11team);
             btn_mpl=findViewById(R.id.mplteam);
@@ -134,21 +134,21 @@ public class ShowTeams extends AppCompatActivity {
         // not set.
         if (t2p11.isEmpty() || t1p11.isEmpty()) {
             ly.setVisibility(View.GONE);
-            t5.setText("Playing 11 not available now!");
+            txtPlaying11.setText("Playing 11 not available now!");
         }
         else {
 
-            t1.setText(team1);
-            t2.setText(t1p11);
-            t3.setText(team2);
-            t4.setText(t2p11);
+            txtTeam1.setText(team1);
+            txtTeam1P11.setText(t1p11);
+            txtTeam2.setText(team2);
+            txtTeam2P11.setText(t2p11);
         }
 
-            t1.setTypeface(font2);
-            t2.setTypeface(font);
-            t3.setTypeface(font2);
-            t4.setTypeface(font);
-            t5.setTypeface(font);
+            txtTeam1.setTypeface(font2);
+            txtTeam1P11.setTypeface(font);
+            txtTeam2.setTypeface(font2);
+            txtTeam2P11.setTypeface(font);
+            txtPlaying11.setTypeface(font);
         btn_other.setTypeface(font);
         btn_mpl.setTypeface(font);
         btn_d11.setTypeface(font);
@@ -241,11 +241,11 @@ public class ShowTeams extends AppCompatActivity {
         AdView mAdView = m_dialog.findViewById(R.id.adViewFreeTEam);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        TextView pop=m_dialog.findViewById(R.id.contestname);
-        TextView pop2=m_dialog.findViewById(R.id.AppName);
-        pop.setTypeface(font2);
-        pop2.setTypeface(font);
-        pop.setText(team.equals("SL") ? "Free Small League Team" : "Free Head to Head Team");
+        TextView txtContest=m_dialog.findViewById(R.id.contestname);
+        TextView txtAppName=m_dialog.findViewById(R.id.AppName);
+        txtContest.setTypeface(font2);
+        txtAppName.setTypeface(font);
+        txtContest.setText(team.equals("SL") ? "Free Small League Team" : "Free Head to Head Team");
         // url1 is the raw database value read by showteam. Glide shows the placeholder until it
         // loads.
         Glide.with(this).load(url1).apply(options).into(photo);
@@ -261,17 +261,17 @@ public class ShowTeams extends AppCompatActivity {
      * and typePaidFree come from the intent, and a null in either fails in child().
      */
     private void showteam(String team) {
-            DatabaseReference databaseReference9 = databaseReference.child(Ukey).child(typePaidFree).child(team).child("DreamTeam");
-            databaseReference9.addListenerForSingleValueEvent(new ValueEventListener() {
+            DatabaseReference teamReference = databaseReference.child(Ukey).child(typePaidFree).child(team).child("DreamTeam");
+            teamReference.addListenerForSingleValueEvent(new ValueEventListener() {
 
                 @Override
-                public void onDataChange(DataSnapshot snapshot1) {
-                    if (!snapshot1.exists()) {
+                public void onDataChange(DataSnapshot snapshot) {
+                    if (!snapshot.exists()) {
                         showCustomPopupAd();
                     } else {
                         // The stored value is used as an image URL through toString(), so any
                         // non-null value type is accepted.
-                        showCustomPopupPay(snapshot1.getValue().toString(),team);
+                        showCustomPopupPay(snapshot.getValue().toString(),team);
                     }
                     progressDialog.dismiss();
                 }
@@ -296,10 +296,10 @@ public class ShowTeams extends AppCompatActivity {
         View v = LayoutInflater.from(ShowTeams.this).inflate(R.layout.ads_card, null);
         m_dialog.setContentView(v);
 
-        TextView tt=m_dialog.findViewById(R.id.errormggteram);
-        TextView ttt=m_dialog.findViewById(R.id.errormggteramdesc);
-        tt.setTypeface(font);
-        ttt.setTypeface(font2);
+        TextView txtError=m_dialog.findViewById(R.id.errormggteram);
+        TextView txtErrorDesc=m_dialog.findViewById(R.id.errormggteramdesc);
+        txtError.setTypeface(font);
+        txtErrorDesc.setTypeface(font2);
         m_dialog.setCancelable(false);
         ImageView cancelpopup = m_dialog.findViewById(R.id.closepopupAds);
         cancelpopup.setOnClickListener(new View.OnClickListener() {

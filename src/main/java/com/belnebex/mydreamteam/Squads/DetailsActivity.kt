@@ -49,7 +49,7 @@ class DetailsActivity : AppCompatActivity() {
     lateinit var recyclerView1: RecyclerView
     lateinit var recyclerView2: RecyclerView
     lateinit var team1Name: TextView
-    lateinit var team2Nam2: TextView
+    lateinit var team2Name: TextView
     lateinit var topP: TextView
     var stringBuilder = StringBuilder()
     var stringBuilder1 = StringBuilder()
@@ -106,8 +106,8 @@ class DetailsActivity : AppCompatActivity() {
         stringBuilder1 = StringBuilder()
         team1Name = findViewById<TextView>(R.id.sqTeam1)
         team1Name.typeface = font
-        team2Nam2 = findViewById<TextView>(R.id.sqTeam2)
-        team2Nam2.typeface = font
+        team2Name = findViewById<TextView>(R.id.sqTeam2)
+        team2Name.typeface = font
         squadPlayingCard = findViewById<TextView>(R.id.squadPlayingCared)
         squadPlayingCard.typeface = font
         topP = findViewById<TextView>(R.id.topPlayingCared)
@@ -183,7 +183,7 @@ class DetailsActivity : AppCompatActivity() {
                     val squadId1 = data.data.site.tour.match.squads.get(0).id
                     guruid = data.data.site.tour.match.guru
                     team1Name.text = data.data.site.tour.match.squads[0].name
-                    team2Nam2.text = data.data.site.tour.match.squads[1].name
+                    team2Name.text = data.data.site.tour.match.squads[1].name
 
 
                     for (i in 0..size - 1) {
@@ -280,7 +280,7 @@ class DetailsActivity : AppCompatActivity() {
                     // These calls fill Team1P11 and Team2P11, which go to the next screen as
                     // extras, and set matchTossStatus.
                     getTeam1P11(teams1, team1Name.text.toString())
-                    getTeam2P11(teams2, team2Nam2.text.toString())
+                    getTeam2P11(teams2, team2Name.text.toString())
 
                 }
             }
